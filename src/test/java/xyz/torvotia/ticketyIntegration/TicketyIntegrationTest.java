@@ -28,6 +28,7 @@ public class TicketyIntegrationTest {
 
     private static String request(String method, String path, String authorization) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8765" + path).openConnection();
+        connection.setReadTimeout(5000);
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", authorization);
         int status = connection.getResponseCode();
