@@ -25,7 +25,7 @@ public class UserRoute {
         }
 
         Map<String, String> query = HttpUtils.getQueryParameters(exchange);
-        String userId = query.getOrDefault("userId", null);
+        String userId = query.get("userId");
 
         // Absent, empty and whitespace-only values all get the same 400.
         if (userId == null || userId.isBlank()) {
